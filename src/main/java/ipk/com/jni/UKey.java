@@ -1,0 +1,83 @@
+package ipk.com.jni;
+
+/**
+ * Mirrors SCard but loads ukeyjni and adds QueryAuth and ReadSymKey.
+ */
+public class UKey {
+	static {
+		System.loadLibrary("ukeyjni");
+	}
+
+	/**
+	 * Takes a serial number with its length and returns several values as an int array.
+	 */
+	public static native int[] QueryAuth(byte[] sn, int len);
+
+	public static native int[] Open(int slot, byte[] oldPin, int pinLen);
+
+	public static native int UnlockPin(int slot);
+
+	/**
+	 * Takes no slot, unlike Open, so it cannot name which slot to close.
+	 */
+	public static native void Close();
+
+	public static native int ModifyPin(int slot, byte[] oldPin, int oldLen,
+			byte[] newPin, int pinLen);
+
+	public static native byte[] Sign(int slot, byte[] input, int alg);
+
+	public static native byte[] SignFile(int slot, byte[] inFile, int alg);
+
+	public static native int DecryptFile(int slot, byte[] system,
+			byte[] decFile);
+
+	public static native byte[] Decrypt(int slot, byte[] system, int sysLen);
+
+	public static native byte[] OpenEnvelope(int slot, byte[] in, int inLen);
+
+	public static native byte[] OpenDE(int slot, byte[] de, int inLen);
+
+	public static native byte[] GetMatrixId(int slot);
+
+	public static native byte[] GetCertId(int slot);
+
+	public static native int[] PinStatus();
+
+	public static native int WriteFile(byte[] fileName, int fNameLen,
+			byte[] data, int fLen);
+
+	public static native int CreateFile(int filePriv, int IsMulFile,
+			byte[] fileName, int fNameLen, int fLen);
+
+	public static native byte[] ReadFile(byte[] filename, int len);
+
+	public static native int DeleteFile(byte[] fileName, int fNameLen);
+
+	public static native byte[] CalDHKey(byte[] PIN, int PINLEN,
+			byte[] Plaintext, int DataLen, int nSymmetric);
+
+	public static native byte[] SM1Encrypt(int slot, byte[] in, int inLen);
+
+	public static native byte[] SM1Decrypt(int slot, byte[] in, int inLen);
+
+	public static native byte[] SMSEncrypt(byte[] key, int keyLen, byte[] iv,
+			int ivLen, int padding, byte[] in, int inLen);
+
+	public static native byte[] SMSDecrypt(byte[] key, int keyLen, byte[] iv,
+			int ivLen, int padding, byte[] in, int inLen);
+
+	public static native byte[] SHA1(byte[] data, int dataLen);
+
+	public static native byte[] GetRandom(int len);
+
+	public static native byte[] GetSn();
+
+	/**
+	 * Reads a key using ads with its length.
+	 */
+	public static native byte[] ReadSymKey(byte[] ads, int len);
+
+	public static native byte[] GetJNIVersion();
+
+}
