@@ -31,6 +31,12 @@ public class Info extends Activity
 		name=(TextView)this.findViewById(R.id.name);
 		factory=(TextView)this.findViewById(R.id.factory);
 		date=(TextView)this.findViewById(R.id.date);
+		brand=(TextView)this.findViewById(R.id.brand);
+		poo=(TextView)this.findViewById(R.id.poo);
+		area=(TextView)this.findViewById(R.id.area);
+		ton=(TextView)this.findViewById(R.id.ton);
+		coo=(TextView)this.findViewById(R.id.coo);
+		address=(TextView)this.findViewById(R.id.address);
 		
 		batch=(TextView)this.findViewById(R.id.batch);
 		batch.setVisibility(View.GONE);
@@ -100,7 +106,7 @@ public class Info extends Activity
 			name.setText("产品名称 ："+wholestring.substring(wholestring.indexOf("A=")+2, wholestring.indexOf("||B")));
 			brand.setText("品        牌 ："+wholestring.substring(wholestring.indexOf("B=")+2, wholestring.indexOf("||C")));
 			poo.setText("产        地 ："+wholestring.substring(wholestring.indexOf("C=")+2, wholestring.indexOf("||D")));
-			factory.setText("生产厂商 ："+wholestring.substring(wholestring.indexOf("D=")+2, wholestring.length()));
+			factory.setText("生产厂商 ："+wholestring.substring(wholestring.indexOf("D=")+2, wholestring.indexOf("@")));
 			num.setVisibility(View.GONE); //隐藏序列号
 			date.setVisibility(View.GONE);
 			area.setVisibility(View.GONE);

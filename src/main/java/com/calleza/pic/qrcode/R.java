@@ -171,6 +171,12 @@ public final class R {
         public static final int url=0x7f09002b;
         public static final int viewfinder_view=0x7f09002d;
         public static final int webView=0x7f09002e;
+        public static final int brand=0x7f090033;
+        public static final int poo=0x7f090034;
+        public static final int area=0x7f090035;
+        public static final int ton=0x7f090036;
+        public static final int coo=0x7f090037;
+        public static final int address=0x7f090038;
     }
     public static final class integer {
         public static final int num_cols=0x7f080000;
