@@ -129,17 +129,7 @@ JNIEXPORT jint JNICALL F(EncryptFile)(JNIEnv *env, jclass c, jbyteArray pkm, job
 JNIEXPORT jbyteArray JNICALL F(EncryptData)(JNIEnv *env, jclass c, jbyteArray pkm, jbyteArray id, jbyteArray data,
                                             jint len)
 {
-	size_t n;
-	char matrix[256], *m = j_str(env, pkm, -1), *to = j_str(env, id, -1);
-	unsigned char *p = j_bytes(env, data, len, &n);
-	buf_t out;
-	int rc = cpk_matrix_of(m, matrix, sizeof matrix);
-	if (rc == 0)
-		rc = cpk_seal(matrix, to, p, n, &out);
-	free(m);
-	free(to);
-	free(p);
-	return j_result(env, rc, &out);
+	return j_seal(env, pkm, id, data, len);
 }
 
 /* Two rows: a 16-byte session key and a 27-byte envelope whose first 25 bytes are random. */

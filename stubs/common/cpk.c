@@ -10,7 +10,7 @@
 #include <string.h>
 #include <time.h>
 
-static void put(buf_t *b, const void *p, size_t n)
+void cpk_put(buf_t *b, const void *p, size_t n)
 {
 	b->p = realloc(b->p, b->n + n + 2);
 	b->p[b->n] = (unsigned char)(n >> 8);
@@ -37,7 +37,7 @@ static const unsigned char *field(const unsigned char *blob, size_t len, const c
 	}
 }
 
-static char *field_str(const unsigned char *blob, size_t len, const char *magic, int i)
+char *cpk_field(const unsigned char *blob, size_t len, const char *magic, int i)
 {
 	size_t n;
 	const unsigned char *f = field(blob, len, magic, i, &n);
@@ -102,21 +102,21 @@ int cpk_sign(const char *matrix, const char *signer, const unsigned char *data, 
 	sig->p = malloc(4);
 	memcpy(sig->p, "SIG1", 4);
 	sig->n = 4;
-	put(sig, matrix, strlen(matrix));
-	put(sig, signer, strlen(signer));
-	put(sig, when, strlen(when));
-	put(sig, m, 32);
+	cpk_put(sig, matrix, strlen(matrix));
+	cpk_put(sig, signer, strlen(signer));
+	cpk_put(sig, when, strlen(when));
+	cpk_put(sig, m, 32);
 	return 0;
 }
 
 char *cpk_sig_field(const unsigned char *sig, size_t len, int i)
 {
-	return field_str(sig, len, "SIG1", i);
+	return cpk_field(sig, len, "SIG1", i);
 }
 
 int cpk_verify(const char *matrix, const unsigned char *data, size_t len, const unsigned char *sig, size_t siglen)
 {
-	size_t n;
+	size_t n = 0;
 	const unsigned char *given = field(sig, siglen, "SIG1", 3, &n);
 	char *sm = cpk_sig_field(sig, siglen, 0), *signer = cpk_sig_field(sig, siglen, 1);
 	unsigned char m[32];
@@ -146,21 +146,21 @@ int cpk_seal(const char *matrix, const char *id, const unsigned char *data, size
 	env->p = malloc(4);
 	memcpy(env->p, "ENV1", 4);
 	env->n = 4;
-	put(env, matrix, strlen(matrix));
-	put(env, id, strlen(id));
-	put(env, c.p, c.n);
+	cpk_put(env, matrix, strlen(matrix));
+	cpk_put(env, id, strlen(id));
+	cpk_put(env, c.p, c.n);
 	free(c.p);
 	return 0;
 }
 
 char *cpk_env_field(const unsigned char *env, size_t len, int i)
 {
-	return field_str(env, len, "ENV1", i);
+	return cpk_field(env, len, "ENV1", i);
 }
 
 int cpk_open(const char *matrix, const char *id, const unsigned char *env, size_t len, buf_t *out)
 {
-	size_t n;
+	size_t n = 0;
 	const unsigned char *c = field(env, len, "ENV1", 2, &n);
 	char *em = cpk_env_field(env, len, 0), *to = cpk_env_field(env, len, 1);
 	unsigned char key[32];
@@ -221,13 +221,13 @@ int cpk_encrypt_file(const char *matrix, char **ids, int n, const char *in, cons
 		buf_t env = { NULL, 0 };
 		rc = cpk_seal(matrix, ids[i], fkey, sizeof fkey, &env);
 		if (rc == 0)
-			put(&file, env.p, env.n);
+			cpk_put(&file, env.p, env.n);
 		free(env.p);
 	}
 	if (rc == 0)
 		rc = cpk_sym("AES-128-CBC", 1, fkey, sizeof fkey, NULL, data.p, data.n, &c);
 	if (rc == 0) {
-		put(&file, "", 0); /* ends the list of envelopes */
+		cpk_put(&file, "", 0); /* ends the list of envelopes */
 		file.p = realloc(file.p, file.n + c.n);
 		memcpy(file.p + file.n, c.p, c.n);
 		file.n += c.n;
@@ -378,4 +378,19 @@ jbyteArray j_str_or(JNIEnv *env, char *s, int code)
 	a = j_array(env, s, strlen(s));
 	free(s);
 	return a;
+}
+
+jbyteArray j_seal(JNIEnv *env, jbyteArray pkm, jbyteArray id, jbyteArray data, jint len)
+{
+	size_t n;
+	char matrix[256], *m = j_str(env, pkm, -1), *to = j_str(env, id, -1);
+	unsigned char *p = j_bytes(env, data, len, &n);
+	buf_t out;
+	int rc = cpk_matrix_of(m, matrix, sizeof matrix);
+	if (rc == 0)
+		rc = cpk_seal(matrix, to, p, n, &out);
+	free(m);
+	free(to);
+	free(p);
+	return j_result(env, rc, &out);
 }

@@ -26,6 +26,11 @@ typedef struct { unsigned char *p; size_t n; } buf_t;
 #define E_VERIFY 14005
 #define E_NOTADDRESSEE 14008
 
+/* Appends a field (2-byte length and bytes) to b. */
+void cpk_put(buf_t *b, const void *p, size_t n);
+/* Field i of a blob that starts with the 4-byte magic, as a new NUL-terminated string, or NULL. */
+char *cpk_field(const unsigned char *blob, size_t len, const char *magic, int i);
+
 /* The matrix id held in a .pkm file, into out; 0 or E_NOMATRIX. */
 int cpk_matrix_of(const char *pkm, char *out, size_t cap);
 /* The plain key rule above. */
@@ -65,5 +70,8 @@ jbyteArray j_str_or(JNIEnv *env, char *s, int code);
 jbyteArray j_code(JNIEnv *env, int code);
 /* buf as a byte[] (freed), or the code when rc is not 0. */
 jbyteArray j_result(JNIEnv *env, int rc, buf_t *b);
+
+/* Seals the first len bytes of data to the addressee id under the matrix of the .pkm file pkm names. */
+jbyteArray j_seal(JNIEnv *env, jbyteArray pkm, jbyteArray id, jbyteArray data, jint len);
 
 #endif
