@@ -4,24 +4,12 @@
  */
 #include "cpk.h"
 
-#include <stdlib.h>
-
-static jbyteArray code(JNIEnv *env, int enc, jbyteArray src)
-{
-	size_t n;
-	unsigned char *p = j_bytes(env, src, -1, &n);
-	buf_t out;
-	int rc = cpk_b64(enc, p, n, &out);
-	free(p);
-	return j_result(env, rc, &out);
-}
-
 JNIEXPORT jbyteArray JNICALL Java_com_calleza_base64_Base64JNI_encode(JNIEnv *env, jobject o, jbyteArray src)
 {
-	return code(env, 1, src);
+	return j_b64(env, 1, src, -1);
 }
 
 JNIEXPORT jbyteArray JNICALL Java_com_calleza_base64_Base64JNI_decode(JNIEnv *env, jobject o, jbyteArray src)
 {
-	return code(env, 0, src);
+	return j_b64(env, 0, src, -1);
 }

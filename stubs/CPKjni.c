@@ -35,37 +35,23 @@ JNIEXPORT jbyteArray JNICALL F(Sym_1Decrypt)(JNIEnv *env, jobject o, jbyteArray 
 	return sym(env, 0, src, head, key);
 }
 
-static jbyteArray sig_field(JNIEnv *env, jbyteArray sig, int i)
-{
-	size_t n;
-	unsigned char *p = j_bytes(env, sig, -1, &n);
-	char *f = cpk_sig_field(p, n, i);
-	free(p);
-	return j_str_or(env, f, E_PARAM);
-}
-
 JNIEXPORT jbyteArray JNICALL F(CPK_1GetSignerId)(JNIEnv *env, jobject o, jbyteArray sig)
 {
-	return sig_field(env, sig, 1);
+	return j_field(env, sig, -1, "SIG1", 1);
 }
 
 JNIEXPORT jbyteArray JNICALL F(CPK_1GetSignTime)(JNIEnv *env, jobject o, jbyteArray sig)
 {
-	return sig_field(env, sig, 2);
+	return j_field(env, sig, -1, "SIG1", 2);
 }
 
 /* 0 when sign holds over src under the matrix of the .pkm file mech names. */
 JNIEXPORT jint JNICALL F(CPK_1Verify_1Data)(JNIEnv *env, jobject o, jbyteArray src, jbyteArray sign, jbyteArray mech)
 {
-	size_t n, sn;
-	char matrix[256], *pkm = j_str(env, mech, -1);
-	unsigned char *p = j_bytes(env, src, -1, &n), *s = j_bytes(env, sign, -1, &sn);
-	int rc = cpk_matrix_of(pkm, matrix, sizeof matrix);
-	if (rc == 0)
-		rc = cpk_verify(matrix, p, n, s, sn);
-	free(pkm);
+	size_t n;
+	unsigned char *p = j_bytes(env, src, -1, &n);
+	int rc = j_verify(env, mech, p, n, sign, -1);
 	free(p);
-	free(s);
 	return rc;
 }
 

@@ -13,22 +13,12 @@
 
 JNIEXPORT jbyteArray JNICALL F(Base64Encode)(JNIEnv *env, jclass c, jbyteArray in, jint len)
 {
-	size_t n;
-	unsigned char *p = j_bytes(env, in, len, &n);
-	buf_t out;
-	int rc = cpk_b64(1, p, n, &out);
-	free(p);
-	return j_result(env, rc, &out);
+	return j_b64(env, 1, in, len);
 }
 
 JNIEXPORT jbyteArray JNICALL F(Base64Decode)(JNIEnv *env, jclass c, jbyteArray in, jint len)
 {
-	size_t n;
-	unsigned char *p = j_bytes(env, in, len, &n);
-	buf_t out;
-	int rc = cpk_b64(0, p, n, &out);
-	free(p);
-	return j_result(env, rc, &out);
+	return j_b64(env, 0, in, len);
 }
 
 JNIEXPORT jbyteArray JNICALL F(Hash)(JNIEnv *env, jclass c, jbyteArray alg, jbyteArray data, jint len)
@@ -43,26 +33,12 @@ JNIEXPORT jbyteArray JNICALL F(Hash)(JNIEnv *env, jclass c, jbyteArray alg, jbyt
 	return j_result(env, rc, &out);
 }
 
-static int verify(const char *pkm, const unsigned char *data, size_t n, JNIEnv *env, jbyteArray sig, jint siglen)
-{
-	char matrix[256];
-	size_t sn;
-	unsigned char *s = j_bytes(env, sig, siglen, &sn);
-	int rc = cpk_matrix_of(pkm, matrix, sizeof matrix);
-	if (rc == 0)
-		rc = cpk_verify(matrix, data, n, s, sn);
-	free(s);
-	return rc;
-}
-
 JNIEXPORT jint JNICALL F(VerifyData)(JNIEnv *env, jclass c, jbyteArray pkm, jbyteArray data, jint len,
                                      jbyteArray sig, jint siglen)
 {
 	size_t n;
-	char *m = j_str(env, pkm, -1);
 	unsigned char *p = j_bytes(env, data, len, &n);
-	int rc = verify(m, p, n, env, sig, siglen);
-	free(m);
+	int rc = j_verify(env, pkm, p, n, sig, siglen);
 	free(p);
 	return rc;
 }
@@ -70,14 +46,13 @@ JNIEXPORT jint JNICALL F(VerifyData)(JNIEnv *env, jclass c, jbyteArray pkm, jbyt
 JNIEXPORT jint JNICALL F(VerifyFile)(JNIEnv *env, jclass c, jbyteArray pkm, jbyteArray file, jbyteArray sig,
                                      jint siglen)
 {
-	char *m = j_str(env, pkm, -1), *f = j_str(env, file, -1);
+	char *f = j_str(env, file, -1);
 	buf_t data;
 	int rc = cpk_read_file(f, &data);
 	if (rc == 0) {
-		rc = verify(m, data.p, data.n, env, sig, siglen);
+		rc = j_verify(env, pkm, data.p, data.n, sig, siglen);
 		free(data.p);
 	}
-	free(m);
 	free(f);
 	return rc;
 }
@@ -174,38 +149,29 @@ JNIEXPORT jbyteArray JNICALL F(EcPointEx)(JNIEnv *env, jclass c, jbyteArray pkm,
 	return r;
 }
 
-static jbyteArray blob_field(JNIEnv *env, jbyteArray blob, jint len, int sig, int i)
-{
-	size_t n;
-	unsigned char *p = j_bytes(env, blob, len, &n);
-	char *f = sig ? cpk_sig_field(p, n, i) : cpk_env_field(p, n, i);
-	free(p);
-	return j_str_or(env, f, E_PARAM);
-}
-
 JNIEXPORT jbyteArray JNICALL F(GetEncMatrixId)(JNIEnv *env, jclass c, jbyteArray e, jint len)
 {
-	return blob_field(env, e, len, 0, 0);
+	return j_field(env, e, len, "ENV1", 0);
 }
 
 JNIEXPORT jbyteArray JNICALL F(GetEncId)(JNIEnv *env, jclass c, jbyteArray e, jint len)
 {
-	return blob_field(env, e, len, 0, 1);
+	return j_field(env, e, len, "ENV1", 1);
 }
 
 JNIEXPORT jbyteArray JNICALL F(GetSignMatrixId)(JNIEnv *env, jclass c, jbyteArray s, jint len)
 {
-	return blob_field(env, s, len, 1, 0);
+	return j_field(env, s, len, "SIG1", 0);
 }
 
 JNIEXPORT jbyteArray JNICALL F(GetSignerId)(JNIEnv *env, jclass c, jbyteArray s, jint len)
 {
-	return blob_field(env, s, len, 1, 1);
+	return j_field(env, s, len, "SIG1", 1);
 }
 
 JNIEXPORT jbyteArray JNICALL F(GetSignTime)(JNIEnv *env, jclass c, jbyteArray s, jint len)
 {
-	return blob_field(env, s, len, 1, 2);
+	return j_field(env, s, len, "SIG1", 2);
 }
 
 JNIEXPORT jbyteArray JNICALL F(GetJNIVersion)(JNIEnv *env, jclass c)

@@ -38,9 +38,9 @@ JNIEXPORT void JNICALL F(Close)(JNIEnv *env, jclass c)
 JNIEXPORT jbyteArray JNICALL F(GenCert)(JNIEnv *env, jclass c, jbyteArray certid, jint period, jint type)
 {
 	char *id = j_str(env, certid, -1), num[16];
-	buf_t cert = { malloc(4), 4 };
+	buf_t cert;
 	jbyteArray r;
-	memcpy(cert.p, "CRT1", 4);
+	cpk_start(&cert, "CRT1");
 	cpk_put(&cert, DEV_MATRIX, strlen(DEV_MATRIX));
 	cpk_put(&cert, id, strlen(id));
 	cpk_put(&cert, num, (size_t)snprintf(num, sizeof num, "%d", period));
@@ -52,24 +52,13 @@ JNIEXPORT jbyteArray JNICALL F(GenCert)(JNIEnv *env, jclass c, jbyteArray certid
 
 JNIEXPORT jbyteArray JNICALL F(GetMatrixId)(JNIEnv *env, jclass c, jbyteArray cert, jint len)
 {
-	size_t n;
-	unsigned char *p = j_bytes(env, cert, len, &n);
-	char *m = cpk_field(p, n, "CRT1", 0);
-	free(p);
-	return j_str_or(env, m, E_PARAM);
+	return j_field(env, cert, len, "CRT1", 0);
 }
 
 /* Opens an envelope addressed to skey01. */
 JNIEXPORT jbyteArray JNICALL F(Decrypt)(JNIEnv *env, jclass c, jint alg, jbyteArray in, jint len)
 {
-	size_t n;
-	unsigned char key[32], *p = j_bytes(env, in, len, &n);
-	buf_t out;
-	int rc = dev_key(&dev, key);
-	if (rc == 0)
-		rc = cpk_open(DEV_MATRIX, dev.id, p, n, &out);
-	free(p);
-	return j_result(env, rc, &out);
+	return dev_decrypt(env, &dev, in, len);
 }
 
 /* Seals key to any addressee under the matrix of the .pkm file pkm names. */

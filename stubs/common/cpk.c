@@ -10,6 +10,13 @@
 #include <string.h>
 #include <time.h>
 
+void cpk_start(buf_t *b, const char *magic)
+{
+	b->p = malloc(4);
+	memcpy(b->p, magic, 4);
+	b->n = 4;
+}
+
 void cpk_put(buf_t *b, const void *p, size_t n)
 {
 	b->p = realloc(b->p, b->n + n + 2);
@@ -99,9 +106,7 @@ int cpk_sign(const char *matrix, const char *signer, const unsigned char *data, 
 	gmtime_r(&now, &tm);
 	strftime(when, sizeof when, "%y%m%d%H%M%SZ", &tm);
 	mac(matrix, signer, data, len, m);
-	sig->p = malloc(4);
-	memcpy(sig->p, "SIG1", 4);
-	sig->n = 4;
+	cpk_start(sig, "SIG1");
 	cpk_put(sig, matrix, strlen(matrix));
 	cpk_put(sig, signer, strlen(signer));
 	cpk_put(sig, when, strlen(when));
@@ -109,16 +114,11 @@ int cpk_sign(const char *matrix, const char *signer, const unsigned char *data, 
 	return 0;
 }
 
-char *cpk_sig_field(const unsigned char *sig, size_t len, int i)
-{
-	return cpk_field(sig, len, "SIG1", i);
-}
-
 int cpk_verify(const char *matrix, const unsigned char *data, size_t len, const unsigned char *sig, size_t siglen)
 {
 	size_t n = 0;
 	const unsigned char *given = field(sig, siglen, "SIG1", 3, &n);
-	char *sm = cpk_sig_field(sig, siglen, 0), *signer = cpk_sig_field(sig, siglen, 1);
+	char *sm = cpk_field(sig, siglen, "SIG1", 0), *signer = cpk_field(sig, siglen, "SIG1", 1);
 	unsigned char m[32];
 	int rc = E_PARAM;
 	if (given && sm && signer && n == 32) {
@@ -143,9 +143,7 @@ int cpk_seal(const char *matrix, const char *id, const unsigned char *data, size
 	rc = cpk_sym("AES-128-CBC", 1, key, 16, NULL, data, len, &c);
 	if (rc)
 		return rc;
-	env->p = malloc(4);
-	memcpy(env->p, "ENV1", 4);
-	env->n = 4;
+	cpk_start(env, "ENV1");
 	cpk_put(env, matrix, strlen(matrix));
 	cpk_put(env, id, strlen(id));
 	cpk_put(env, c.p, c.n);
@@ -153,16 +151,11 @@ int cpk_seal(const char *matrix, const char *id, const unsigned char *data, size
 	return 0;
 }
 
-char *cpk_env_field(const unsigned char *env, size_t len, int i)
-{
-	return cpk_field(env, len, "ENV1", i);
-}
-
 int cpk_open(const char *matrix, const char *id, const unsigned char *env, size_t len, buf_t *out)
 {
 	size_t n = 0;
 	const unsigned char *c = field(env, len, "ENV1", 2, &n);
-	char *em = cpk_env_field(env, len, 0), *to = cpk_env_field(env, len, 1);
+	char *em = cpk_field(env, len, "ENV1", 0), *to = cpk_field(env, len, "ENV1", 1);
 	unsigned char key[32];
 	int rc = E_PARAM;
 	if (c && em && to) {
@@ -214,9 +207,7 @@ int cpk_encrypt_file(const char *matrix, char **ids, int n, const char *in, cons
 	if (rc)
 		return rc;
 	RAND_bytes(fkey, sizeof fkey);
-	file.p = malloc(4);
-	memcpy(file.p, "EFL1", 4);
-	file.n = 4;
+	cpk_start(&file, "EFL1");
 	for (i = 0; i < n && rc == 0; i++) {
 		buf_t env = { NULL, 0 };
 		rc = cpk_seal(matrix, ids[i], fkey, sizeof fkey, &env);
@@ -378,6 +369,38 @@ jbyteArray j_str_or(JNIEnv *env, char *s, int code)
 	a = j_array(env, s, strlen(s));
 	free(s);
 	return a;
+}
+
+jbyteArray j_b64(JNIEnv *env, int enc, jbyteArray in, jint len)
+{
+	size_t n;
+	unsigned char *p = j_bytes(env, in, len, &n);
+	buf_t out;
+	int rc = cpk_b64(enc, p, n, &out);
+	free(p);
+	return j_result(env, rc, &out);
+}
+
+jbyteArray j_field(JNIEnv *env, jbyteArray blob, jint len, const char *magic, int i)
+{
+	size_t n;
+	unsigned char *p = j_bytes(env, blob, len, &n);
+	char *f = cpk_field(p, n, magic, i);
+	free(p);
+	return j_str_or(env, f, E_PARAM);
+}
+
+int j_verify(JNIEnv *env, jbyteArray pkm, const unsigned char *data, size_t n, jbyteArray sig, jint siglen)
+{
+	size_t sn;
+	char matrix[256], *m = j_str(env, pkm, -1);
+	unsigned char *s = j_bytes(env, sig, siglen, &sn);
+	int rc = cpk_matrix_of(m, matrix, sizeof matrix);
+	if (rc == 0)
+		rc = cpk_verify(matrix, data, n, s, sn);
+	free(m);
+	free(s);
+	return rc;
 }
 
 jbyteArray j_seal(JNIEnv *env, jbyteArray pkm, jbyteArray id, jbyteArray data, jint len)

@@ -26,6 +26,8 @@ typedef struct { unsigned char *p; size_t n; } buf_t;
 #define E_VERIFY 14005
 #define E_NOTADDRESSEE 14008
 
+/* Starts b as a blob with the 4-byte magic and no fields. */
+void cpk_start(buf_t *b, const char *magic);
 /* Appends a field (2-byte length and bytes) to b. */
 void cpk_put(buf_t *b, const void *p, size_t n);
 /* Field i of a blob that starts with the 4-byte magic, as a new NUL-terminated string, or NULL. */
@@ -37,14 +39,10 @@ int cpk_matrix_of(const char *pkm, char *out, size_t cap);
 void cpk_key(const char *matrix, const char *id, unsigned char key[32]);
 
 int cpk_sign(const char *matrix, const char *signer, const unsigned char *data, size_t len, buf_t *sig);
-/* Field i (0 matrix, 1 signer, 2 time) of a signature blob as a new NUL-terminated string, or NULL. */
-char *cpk_sig_field(const unsigned char *sig, size_t len, int i);
 /* 0 when the signature holds under matrix; E_MATRIX, E_VERIFY or E_PARAM. */
 int cpk_verify(const char *matrix, const unsigned char *data, size_t len, const unsigned char *sig, size_t siglen);
 
 int cpk_seal(const char *matrix, const char *id, const unsigned char *data, size_t len, buf_t *env);
-/* Field i (0 matrix, 1 addressee) of an envelope as a new string, or NULL. */
-char *cpk_env_field(const unsigned char *env, size_t len, int i);
 /* Opens an envelope with the identity (matrix, id): E_NOTADDRESSEE when it is someone else's. */
 int cpk_open(const char *matrix, const char *id, const unsigned char *env, size_t len, buf_t *out);
 int cpk_encrypt_file(const char *matrix, char **ids, int n, const char *in, const char *out);
@@ -71,6 +69,13 @@ jbyteArray j_code(JNIEnv *env, int code);
 /* buf as a byte[] (freed), or the code when rc is not 0. */
 jbyteArray j_result(JNIEnv *env, int rc, buf_t *b);
 
+/* Base64 of the first len bytes of in (enc 1), or their decoding (enc 0). */
+jbyteArray j_b64(JNIEnv *env, int enc, jbyteArray in, jint len);
+/* Field i of the first len bytes of a blob with that magic (signature fields: 0 matrix, 1 signer,
+ * 2 time; envelope: 0 matrix, 1 addressee; certificate: 0 matrix), or E_PARAM. */
+jbyteArray j_field(JNIEnv *env, jbyteArray blob, jint len, const char *magic, int i);
+/* cpk_verify under the matrix of the .pkm file pkm names; E_NOMATRIX without it. */
+int j_verify(JNIEnv *env, jbyteArray pkm, const unsigned char *data, size_t n, jbyteArray sig, jint siglen);
 /* Seals the first len bytes of data to the addressee id under the matrix of the .pkm file pkm names. */
 jbyteArray j_seal(JNIEnv *env, jbyteArray pkm, jbyteArray id, jbyteArray data, jint len);
 

@@ -48,6 +48,18 @@ int dev_key(device_t *d, unsigned char key[32])
 	return 0;
 }
 
+jbyteArray dev_decrypt(JNIEnv *env, device_t *d, jbyteArray in, jint len)
+{
+	size_t n;
+	unsigned char key[32], *p = j_bytes(env, in, len, &n);
+	buf_t out;
+	int rc = dev_key(d, key);
+	if (rc == 0)
+		rc = cpk_open(DEV_MATRIX, d->id, p, n, &out);
+	free(p);
+	return j_result(env, rc, &out);
+}
+
 int dev_dh_key(device_t *d, const char *matrix, const char *peer, unsigned char out[32])
 {
 	unsigned char mine[32], theirs[32], both[64];

@@ -43,6 +43,8 @@ void dev_unlock(device_t *d);
 int dev_modify_pin(device_t *d, int type, const char *oldpin, const char *newpin);
 /* The identity's key; E_NOT_OPEN before a successful open. */
 int dev_key(device_t *d, unsigned char key[32]);
+/* Opens an envelope addressed to the device (E_NOT_OPEN before a successful open). */
+jbyteArray dev_decrypt(JNIEnv *env, device_t *d, jbyteArray in, jint len);
 /* A key that both parties compute alike: SHA-256 of their two keys in sorted order. */
 int dev_dh_key(device_t *d, const char *matrix, const char *peer, unsigned char out[32]);
 /* The serial number: 8 bytes of SHA-256("sn/" + identity). */

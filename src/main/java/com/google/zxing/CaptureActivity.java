@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private static final String TAG = "CaptureActivity";
 
 	Camera camera;
+	private Camera.Size previewSize;
 	private boolean handled = false;
 
 	@Override
@@ -44,6 +45,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			camera = Camera.open();
+			previewSize = camera.getParameters().getPreviewSize();
 			camera.setPreviewDisplay(holder);
 			camera.setPreviewCallback(this);
 			camera.startPreview();
@@ -71,9 +73,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		if (handled) {
 			return;
 		}
-		Camera.Size size = cam.getParameters().getPreviewSize();
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-				0, 0, size.width, size.height, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width,
+				previewSize.height, 0, 0, previewSize.width, previewSize.height, false);
 		Result result;
 		try {
 			result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));

@@ -99,9 +99,7 @@ public class DeviceApiTest {
 
 	@Test
 	public void keyWork() throws Exception {
-		File pkm = tmp.newFile("iwall.sy.pkm");
-		Files.write(pkm.toPath(), "iwall.sy".getBytes("UTF-8"));
-		String matrix = pkm.getPath();
+		String matrix = IPKApiTest.pkm(tmp, "iwall.sy");
 		byte[] sig = call("SignString", 0, "order 7");
 		assertEquals(0, IPKApi.VerifyData(matrix, "order 7", sig, sig.length));
 		assertEquals(identity, IPKApi.GetSignerId(sig, sig.length));

@@ -23,8 +23,8 @@ public class IPKApiTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A public matrix file holding matrixId; returns its path. */
-	String pkm(String matrixId) throws Exception {
+	/** A public matrix file in tmp holding matrixId; returns its path. Shared by the device tests. */
+	public static String pkm(TemporaryFolder tmp, String matrixId) throws Exception {
 		File f = tmp.newFile(matrixId + ".pkm");
 		Files.write(f.toPath(), matrixId.getBytes("UTF-8"));
 		return f.getPath();
@@ -48,11 +48,11 @@ public class IPKApiTest {
 
 	@Test
 	public void signaturesVerifyAndCarryTheirFields() throws Exception {
-		String matrix = pkm("iwall.sy");
+		String matrix = pkm(tmp, "iwall.sy");
 		byte[] sig = new CPKjni().cpk_sign("goods 42".getBytes("UTF-8"), matrix.getBytes(), "signer01".getBytes());
 		assertEquals(0, IPKApi.VerifyData(matrix, "goods 42", sig, sig.length));
 		assertEquals(14005, IPKApi.VerifyData(matrix, "goods 43", sig, sig.length));
-		assertEquals(11003, IPKApi.VerifyData(pkm("other.mx"), "goods 42", sig, sig.length));
+		assertEquals(11003, IPKApi.VerifyData(pkm(tmp, "other.mx"), "goods 42", sig, sig.length));
 		assertEquals(11008, IPKApi.VerifyData(matrix + ".gone", "goods 42", sig, sig.length));
 		assertEquals(11001, IPKApi.VerifyData(matrix, "goods 42", "junk".getBytes(), 4));
 		File file = tmp.newFile("goods.txt");
@@ -70,7 +70,7 @@ public class IPKApiTest {
 
 	@Test
 	public void envelopesNameTheirAddressee() throws Exception {
-		String matrix = pkm("iwall.sy");
+		String matrix = pkm(tmp, "iwall.sy");
 		byte[] env = IPKApi.EncryptData(matrix, "scard01", "hello");
 		assertEquals("scard01", IPKApi.GetEncId(env, env.length));
 		assertEquals("iwall.sy", IPKApi.GetEncMatrixId(env, env.length));

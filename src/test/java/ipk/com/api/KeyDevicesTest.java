@@ -12,8 +12,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 /** SMS between the devices, the USB key's own calls and the soft key. */
@@ -27,9 +25,7 @@ public class KeyDevicesTest {
 
 	@Before
 	public void openDevices() throws Exception {
-		File pkm = tmp.newFile("iwall.sy.pkm");
-		Files.write(pkm.toPath(), "iwall.sy".getBytes("UTF-8"));
-		matrix = pkm.getPath();
+		matrix = IPKApiTest.pkm(tmp, "iwall.sy");
 		card.UnlockPin();
 		ukey.UnlockPin();
 		assertEquals(0, card.Open(0, "12345678")[0]);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import ipk.com.api.IPKApi;
+import ipk.com.api.IPKApiTest;
 import ipk.com.api.SCardApi;
 import ipk.com.api.SKeyApi;
 
@@ -14,8 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,21 +24,20 @@ public class SKeyWithCacheTest {
 
 	@Test
 	public void resealsSessionKeyForCardAndServesItAgainFromCache() throws Exception {
-		File pkm = tmp.newFile("iwall.sy.pkm");
-		Files.write(pkm.toPath(), "iwall.sy".getBytes("UTF-8"));
+		String pkm = IPKApiTest.pkm(tmp, "iwall.sy");
 		byte[] key = new byte[16];
 		new SecureRandom().nextBytes(key);
-		byte[] sealed = IPKApi.EncryptData(pkm.getPath(), "skey01", key, key.length);
+		byte[] sealed = IPKApi.EncryptData(pkm, "skey01", key, key.length);
 		SCardApi card = new SCardApi();
 		card.UnlockPin();
 		card.Open(0, "12345678");
 		try {
 			assertEquals(0, SKeyApi.Open("12345678"));
-			byte[] env = SKeyWithCache.getInstance().makeEnvelope(pkm.getPath(), sealed, sealed.length, "scard01");
+			byte[] env = SKeyWithCache.getInstance().makeEnvelope(pkm, sealed, sealed.length, "scard01");
 			assertArrayEquals(key, card.Decrypt(0, env, env.length));
 
 			SKeyApi.Close(); // the soft key can't decrypt now: only the cache can serve the key
-			env = SKeyWithCache.getInstance().makeEnvelope(pkm.getPath(), sealed, sealed.length, "scard01");
+			env = SKeyWithCache.getInstance().makeEnvelope(pkm, sealed, sealed.length, "scard01");
 			assertArrayEquals(key, card.Decrypt(0, env, env.length));
 		} finally {
 			card.Close();
