@@ -17,6 +17,7 @@
 #define E_NO_FILE 4001
 #define E_FILE_EXISTS 4002
 #define E_FILE_FULL 4008
+#define E_KEY_NUMBER 5003
 #define E_NOT_AUTHORIZED 6001
 
 typedef struct dev_file {

@@ -9,14 +9,18 @@ public class SCardApi {
 	private HashMap<String, String> keyMap = new HashMap<String, String>();
 
 	private byte[] GetDHKey(String pubmatrix, String Id, int keyId) {
-		String key = String.valueOf(pubmatrix) + Id;
+		String key = String.valueOf(pubmatrix) + Id + "/" + keyId;
 		String value;
 		if (keyMap.containsKey(key)) {
 			value = keyMap.get(key);
 		} else {
 			byte[] pubmatrix_b = pubmatrix.getBytes();
 			byte[] Id_b = Tool.String2Bytes(Id);
-			byte[] value_b64 = IPK.Base64Encode(SCard.CalDHKey(pubmatrix_b, pubmatrix_b.length, Id_b, Id_b.length, keyId), 24);
+			byte[] dhKey = SCard.CalDHKey(pubmatrix_b, pubmatrix_b.length, Id_b, Id_b.length, keyId);
+			if (dhKey.length <= 5) {
+				return dhKey; // an error code goes back as it is and is not kept
+			}
+			byte[] value_b64 = IPK.Base64Encode(dhKey, 24);
 			value = new String(value_b64);
 			keyMap.put(key, value);
 		}

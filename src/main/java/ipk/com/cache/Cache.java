@@ -12,9 +12,10 @@ public class Cache<K,V> {
 	private Strategy strategy=null;
 	private int currentCount=0;
 	public V addElement(K key,V value){	
-		// Eviction runs before the capacity check, so a full cache drops one entry first and the
-		// new one can then fit.
-		strategy.eliminate(key, max);
+		// For a key not yet stored, eviction runs before the capacity check, so a full cache drops
+		// one entry first and the new one can then fit.
+		if (cache.get(key)==null)
+			strategy.eliminate(key, max);
 		// An existing key is never overwritten; the stored value stays and the passed value is
 		// still returned.
 		if (cache.get(key)==null && max>currentCount)
@@ -26,10 +27,9 @@ public class Cache<K,V> {
 	}
 	
 	public void removeElement(K key){
-		cache.remove(key);
-		// The count drops even if the key was absent, so removing a missing key lets the cache
-		// later hold more than max.
-		--currentCount;
+		// The count drops only when the key was stored.
+		if (cache.remove(key)!=null)
+			--currentCount;
 	}
 	
 	public V getElement(K key){

@@ -126,4 +126,15 @@ public class DeviceApiTest {
 		assertEquals("5003", call("GetCertId", 16));
 		assertEquals("5003", call("GetMatrixId", -1));
 	}
+
+	@Test
+	public void dhKeyPerKeyNumberAndFailureNotKept() throws Exception {
+		String matrix = IPKApiTest.pkm(tmp, "iwall.sy");
+		call("Close");
+		assertEquals("1012", new String(this.<byte[]>call("SMSEncrypt", matrix, "peer01", 0, "hi")));
+		call("Open", 0, "12345678");
+		byte[] cipher = call("SMSEncrypt", matrix, "peer01", 0, "hi");
+		assertEquals("hi", call("SMSDecrypt", matrix, "peer01", 0, cipher, cipher.length));
+		assertEquals("5003", new String(this.<byte[]>call("SMSEncrypt", matrix, "peer01", 16, "hi")));
+	}
 }
