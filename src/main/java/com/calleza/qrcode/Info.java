@@ -53,12 +53,13 @@ public class Info extends Activity
 		Intent intent  = new Intent("toservice");
 		String wholestring=getIntent().getStringExtra("realString");
 		// The query key is the text between the first "A=" and the first "||B"; a string missing
-		// either marker fails here, before any type is checked.
-		final String sUrl = wholestring.substring(wholestring.indexOf("A=")+2, wholestring.indexOf("||B"));
+		// either marker gets an empty key and is still shown by the type checks below.
+		int keyStart = wholestring.indexOf("A=")+2, keyEnd = wholestring.indexOf("||B");
+		final String sUrl = keyStart>1 && keyEnd>=keyStart ? wholestring.substring(keyStart, keyEnd) : "";
 		
 		Log.d("", "wholestring-->"+wholestring);
 		
-		if (wholestring.indexOf("1||A=")>=6) {
+		if (wholestring.indexOf("1||A=")>=6 && wholestring.indexOf("#1||A=")>=0) {
 			wholestring.substring(0,wholestring.indexOf("#1||A="));
 		}
 		//类型1

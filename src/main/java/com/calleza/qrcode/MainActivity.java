@@ -70,20 +70,20 @@ public class MainActivity extends Activity
             // copy.
             if(pkm.exists()==false)
             {
-                InputStream in = getResources().getAssets().open("iwall.sy.pkm"); // 被拷贝的文件名称
-                OutputStream myOutput = new FileOutputStream(Path
-                        + "/iwall"+"/iwall.sy.pkm");
-                byte[] buffer = new byte[1024];
-                // Copying stops once read returns 0 or -1, the end of the asset.
-                int length = in.read(buffer);
-                while (length > 0)
+                try (InputStream in = getResources().getAssets().open("iwall.sy.pkm"); // 被拷贝的文件名称
+                     OutputStream myOutput = new FileOutputStream(Path
+                        + "/iwall"+"/iwall.sy.pkm"))
                 {
-                    myOutput.write(buffer, 0, length);
-                    length = in.read(buffer);
+                    byte[] buffer = new byte[1024];
+                    // Copying stops once read returns 0 or -1, the end of the asset.
+                    int length = in.read(buffer);
+                    while (length > 0)
+                    {
+                        myOutput.write(buffer, 0, length);
+                        length = in.read(buffer);
+                    }
+                    myOutput.flush();
                 }
-                myOutput.flush();
-                in.close();
-                myOutput.close();
                 Log.i("TAG"," iwall.sy.pkm"+"复制完毕 ");
             }
         }
@@ -91,6 +91,8 @@ public class MainActivity extends Activity
         catch (IOException e)
         {
             e.printStackTrace();
+            // A copy cut short is removed, so that the next start copies the asset again.
+            new File(Path + "/iwall"+"/iwall.sy.pkm").delete();
         }
 
 	}

@@ -90,12 +90,13 @@ public class InfoTest {
 
 	@Test
 	public void unknownTypeShowsRawTextAlone() {
-		String raw = "9||A=X||B=Y@signer01";
-		Info info = show(raw);
-		assertEquals(raw, text(info, R.id.num));
-		for (int id : new int[] { R.id.name, R.id.brand, R.id.poo, R.id.factory, R.id.date,
-				R.id.address, R.id.coo, R.id.ton, R.id.area })
-			assertTrue(!shown(info, id));
+		for (String raw : new String[] { "9||A=X||B=Y@signer01", "plain note@signer01" }) {
+			Info info = show(raw);
+			assertEquals(raw, text(info, R.id.num));
+			for (int id : new int[] { R.id.name, R.id.brand, R.id.poo, R.id.factory, R.id.date,
+					R.id.address, R.id.coo, R.id.ton, R.id.area })
+				assertTrue(!shown(info, id));
+		}
 	}
 
 	@Test
