@@ -55,11 +55,11 @@ public class MainActivity extends Activity
 		
 		// 把asset中的model文件 拷贝到Android 存储中 缓存文件第二次使用就不需要在进行拷贝
         Log.i("TAG"," 进来了");
+        File pkm=new File(Path + "/iwall"+"/iwall.sy.pkm");
         try
         {
             // Only one directory level is created, so the storage root must already exist.
             File file = new File(Path + "/iwall");
-            File pkm=new File(Path + "/iwall"+"/iwall.sy.pkm");
             
             if (!file.exists()) {
             	file.mkdir();
@@ -92,7 +92,7 @@ public class MainActivity extends Activity
         {
             e.printStackTrace();
             // A copy cut short is removed, so that the next start copies the asset again.
-            new File(Path + "/iwall"+"/iwall.sy.pkm").delete();
+            pkm.delete();
         }
 
 	}
