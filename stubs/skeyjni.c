@@ -56,7 +56,7 @@ JNIEXPORT jbyteArray JNICALL F(GetMatrixId)(JNIEnv *env, jclass c, jbyteArray ce
 }
 
 /* Opens an envelope addressed to skey01. */
-JNIEXPORT jbyteArray JNICALL F(Decrypt)(JNIEnv *env, jclass c, jint alg, jbyteArray in, jint len)
+JNIEXPORT jbyteArray JNICALL F(Decrypt)(JNIEnv *env, jclass c, jint keyId, jbyteArray in, jint len)
 {
 	return dev_decrypt(env, &dev, in, len);
 }

@@ -10,11 +10,11 @@
 #include <openssl/hmac.h>
 #include <stdio.h>
 
-/* A 16-byte key derived from the device key and ads: HMAC-SHA256(key, ads). */
-JNIEXPORT jbyteArray JNICALL F(ReadSymKey)(JNIEnv *env, jclass c, jbyteArray ads, jint len)
+/* A 16-byte key derived from the device key and vid: HMAC-SHA256(key, vid). */
+JNIEXPORT jbyteArray JNICALL F(ReadSymKey)(JNIEnv *env, jclass c, jbyteArray vid, jint len)
 {
 	size_t n;
-	unsigned char key[32], out[32], *p = j_bytes(env, ads, len, &n);
+	unsigned char key[32], out[32], *p = j_bytes(env, vid, len, &n);
 	unsigned int on = 32;
 	int rc = dev_key(&dev, key);
 	if (rc == 0)

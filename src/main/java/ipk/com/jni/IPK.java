@@ -15,32 +15,25 @@ public class IPK {
 
 	public static native byte[] Base64Decode(byte[] in, int inLen);
 
-	public static native byte[] Hash(byte[] src, byte[] dst, int alg);
+	public static native byte[] Hash(byte[] alg, byte[] data, int dataLen);
 
-	public static native int VerifyData(byte[] data, byte[] sign, int signLen,
-			byte[] signerDN, int alg);
+	public static native int VerifyData(byte[] pubmatrix, byte[] data, int dataLen,
+			byte[] signval, int signvalLen);
 
-	public static native int VerifyFile(byte[] fileName, byte[] signFileName,
-			byte[] rootDir, int alg);
+	public static native int VerifyFile(byte[] pubmatrix, byte[] fileName,
+			byte[] signval, int signvalLen);
 
-	/**
-	 * Argument order differs from SymDecrypt: here the length follows the input, there it comes
-	 * last.
-	 */
-	public static native byte[] SymEncrypt(byte[] key, byte[] in, int inLen,
-			byte[] iv, int strength);
+	public static native byte[] SymEncrypt(byte[] alg, byte[] in, int inLen,
+			byte[] key, int keyLen);
 
-	/**
-	 * Strength comes before iv and the input length is last, unlike SymEncrypt.
-	 */
-	public static native byte[] SymDecrypt(byte[] key, byte[] in,
-			int strength, byte[] iv, int inLen);
+	public static native byte[] SymDecrypt(byte[] alg, byte[] in,
+			int inLen, byte[] key, int keyLen);
 
-	public static native int EncryptFile(byte[] inFile, byte[][] system,
-			int sysLen, byte[] destDir, byte[] rootDir);
+	public static native int EncryptFile(byte[] pubmatrix, byte[][] addresseeIds,
+			int addresseeCount, byte[] inFile, byte[] outFile);
 
-	public static native byte[] EncryptData(byte[] in, byte[] system,
-			byte[] keyId, int inLen);
+	public static native byte[] EncryptData(byte[] pubmatrix, byte[] addresseeId,
+			byte[] in, int inLen);
 
 	/**
 	 * Returns several byte arrays, one per part of the envelope.
@@ -48,21 +41,21 @@ public class IPK {
 	public static native byte[][] GenEnvelope(byte[] symkey,
 			int symkeyLen, byte[] pubs, int alg);
 
-	public static native byte[][] GenDE(byte[] matrix, int matrixLen,
-			byte[] stlmat, int alg);
+	public static native byte[][] GenDE(byte[] pubmatrix, int pubmatrixLen,
+			byte[] receiverId, int receiverIdLen);
 
-	public static native byte[] GetEncMatrixId(byte[] pubmatrix, int alg);
+	public static native byte[] GetEncMatrixId(byte[] envelope, int envelopeLen);
 
-	public static native byte[] GetEncId(byte[] signDN, int alg);
+	public static native byte[] GetEncId(byte[] envelope, int envelopeLen);
 
-	public static native byte[] GetSignMatrixId(byte[] signDN, int alg);
+	public static native byte[] GetSignMatrixId(byte[] signval, int signvalLen);
 
-	public static native byte[] GetSignerId(byte[] signDN, int alg);
+	public static native byte[] GetSignerId(byte[] signval, int signvalLen);
 
-	public static native byte[] GetSignTime(byte[] signDN, int alg);
+	public static native byte[] GetSignTime(byte[] signval, int signvalLen);
 
 	public static native byte[] GetJNIVersion();
 
-	public static native byte[] EcPointEx(byte[] epk, int epkLen,
-			byte[] caPublic, int caPublicLen);
+	public static native byte[] EcPointEx(byte[] pubmatrix, int pubmatrixLen,
+			byte[] envelope, int envelopeLen);
 }

@@ -12,7 +12,7 @@ public class SCard {
 	/**
 	 * Returns an int array rather than a single status code, so callers read several values.
 	 */
-	public static native int[] Open(int slot, byte[] oldPin, int pinLen);
+	public static native int[] Open(int slot, byte[] pin, int pinLen);
 
 	public static native int UnlockPin(int slot);
 
@@ -22,15 +22,15 @@ public class SCard {
 	public static native void Close();
 
 	public static native int ModifyPin(int slot, byte[] oldPin, int oldLen,
-			byte[] newPin, int pinLen);
+			byte[] newPin, int newLen);
 
-	public static native byte[] Sign(int slot, byte[] input, int alg);
+	public static native byte[] Sign(int slot, byte[] input, int inputLen);
 
-	public static native byte[] SignFile(int slot, byte[] inFile, int alg);
+	public static native byte[] SignFile(int slot, byte[] inFile, int inFileLen);
 
-	public static native int DecryptFile(int slot, byte[] system, byte[] decFile);
+	public static native int DecryptFile(int slot, byte[] inFile, byte[] outFile);
 
-	public static native byte[] Decrypt(int slot, byte[] system, int sysLen);
+	public static native byte[] Decrypt(int slot, byte[] cipher, int cipherLen);
 
 	public static native byte[] OpenEnvelope(int slot, byte[] in, int inLen);
 
@@ -47,7 +47,7 @@ public class SCard {
 
 	public static native int WriteFile(byte[] fileName, int fNameLen, byte[] data, int fLen);
 
-	public static native int CreateFile(int filePriv, int IsMulFile, byte[] fileName,
+	public static native int CreateFile(int filePriv, int fileId, byte[] fileName,
 			int fNameLen, int fLen);
 
 	public static native byte[] ReadFile(byte[] filename, int len);
@@ -58,8 +58,8 @@ public class SCard {
 	 * Names as declared must match the native symbols; renaming parameters is fine but renaming
 	 * methods breaks linking.
 	 */
-	public static native byte[] CalDHKey(byte[] PIN, int PINLEN, byte[] Plaintext,
-			int DataLen, int nSymmetric);
+	public static native byte[] CalDHKey(byte[] pubmatrix, int pubmatrixLen, byte[] id,
+			int idLen, int keyId);
 
 	public static native byte[] SM1Encrypt(int slot, byte[] in, int inLen);
 

@@ -10,19 +10,19 @@ public class SKey {
 
 	public static native int Open(byte[] pin);
 
-	public static native int ModifyPin(byte[] oldPin, byte[] pin);
+	public static native int ModifyPin(byte[] oldPin, byte[] newPin);
 
 	public static native void Close();
 
-	public static native byte[] GenCert(byte[] in, int inLen, int alg);
+	public static native byte[] GenCert(byte[] certId, int period, int type);
 
 	/**
-	 * Called with alg 0 by SKeyWithCache to recover session keys.
+	 * Called with key 0 by SKeyWithCache to recover session keys.
 	 */
-	public static native byte[] Decrypt(int alg, byte[] system, int sysLen);
+	public static native byte[] Decrypt(int keyId, byte[] cipher, int cipherLen);
 
 	public static native byte[] MakeEnvelope(byte[] pubmatrix, byte[] key,
-			int keyLen, byte[] signatureId);
+			int keyLen, byte[] addresseeId);
 
-	public static native byte[] GetMatrixId(byte[] signId, int alg);
+	public static native byte[] GetMatrixId(byte[] cert, int certLen);
 }

@@ -13,7 +13,7 @@ public class UKey {
 	 */
 	public static native int[] QueryAuth(byte[] sn, int len);
 
-	public static native int[] Open(int slot, byte[] oldPin, int pinLen);
+	public static native int[] Open(int slot, byte[] pin, int pinLen);
 
 	public static native int UnlockPin(int slot);
 
@@ -23,16 +23,16 @@ public class UKey {
 	public static native void Close();
 
 	public static native int ModifyPin(int slot, byte[] oldPin, int oldLen,
-			byte[] newPin, int pinLen);
+			byte[] newPin, int newLen);
 
-	public static native byte[] Sign(int slot, byte[] input, int alg);
+	public static native byte[] Sign(int slot, byte[] input, int inputLen);
 
-	public static native byte[] SignFile(int slot, byte[] inFile, int alg);
+	public static native byte[] SignFile(int slot, byte[] inFile, int inFileLen);
 
-	public static native int DecryptFile(int slot, byte[] system,
-			byte[] decFile);
+	public static native int DecryptFile(int slot, byte[] inFile,
+			byte[] outFile);
 
-	public static native byte[] Decrypt(int slot, byte[] system, int sysLen);
+	public static native byte[] Decrypt(int slot, byte[] cipher, int cipherLen);
 
 	public static native byte[] OpenEnvelope(int slot, byte[] in, int inLen);
 
@@ -47,15 +47,15 @@ public class UKey {
 	public static native int WriteFile(byte[] fileName, int fNameLen,
 			byte[] data, int fLen);
 
-	public static native int CreateFile(int filePriv, int IsMulFile,
+	public static native int CreateFile(int filePriv, int fileId,
 			byte[] fileName, int fNameLen, int fLen);
 
 	public static native byte[] ReadFile(byte[] filename, int len);
 
 	public static native int DeleteFile(byte[] fileName, int fNameLen);
 
-	public static native byte[] CalDHKey(byte[] PIN, int PINLEN,
-			byte[] Plaintext, int DataLen, int nSymmetric);
+	public static native byte[] CalDHKey(byte[] pubmatrix, int pubmatrixLen,
+			byte[] id, int idLen, int keyId);
 
 	public static native byte[] SM1Encrypt(int slot, byte[] in, int inLen);
 
@@ -74,9 +74,9 @@ public class UKey {
 	public static native byte[] GetSn();
 
 	/**
-	 * Reads a key using ads with its length.
+	 * Reads a key using vid with its length.
 	 */
-	public static native byte[] ReadSymKey(byte[] ads, int len);
+	public static native byte[] ReadSymKey(byte[] vid, int len);
 
 	public static native byte[] GetJNIVersion();
 
