@@ -25,8 +25,8 @@ public class CommonCodeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commoncode1);
 
-		mTextView = (TextView) findViewById(R.id.textView_commcode);
-		mImageView = (ImageView) findViewById(R.id.comqrcode_bitmap);
+		mTextView = findViewById(R.id.textView_commcode);
+		mImageView = findViewById(R.id.comqrcode_bitmap);
 
 		String qrtext = getIntent().getStringExtra("qrtext");
 		

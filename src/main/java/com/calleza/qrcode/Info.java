@@ -26,29 +26,29 @@ public class Info extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info);
-		signID=(TextView)this.findViewById(R.id.signID);
-		num=(TextView)this.findViewById(R.id.num);
-		name=(TextView)this.findViewById(R.id.name);
-		factory=(TextView)this.findViewById(R.id.factory);
-		date=(TextView)this.findViewById(R.id.date);
-		brand=(TextView)this.findViewById(R.id.brand);
-		poo=(TextView)this.findViewById(R.id.poo);
-		area=(TextView)this.findViewById(R.id.area);
-		ton=(TextView)this.findViewById(R.id.ton);
-		coo=(TextView)this.findViewById(R.id.coo);
-		address=(TextView)this.findViewById(R.id.address);
+		signID=this.findViewById(R.id.signID);
+		num=this.findViewById(R.id.num);
+		name=this.findViewById(R.id.name);
+		factory=this.findViewById(R.id.factory);
+		date=this.findViewById(R.id.date);
+		brand=this.findViewById(R.id.brand);
+		poo=this.findViewById(R.id.poo);
+		area=this.findViewById(R.id.area);
+		ton=this.findViewById(R.id.ton);
+		coo=this.findViewById(R.id.coo);
+		address=this.findViewById(R.id.address);
 		
-		batch=(TextView)this.findViewById(R.id.batch);
+		batch=this.findViewById(R.id.batch);
 		batch.setVisibility(View.GONE);
-		textnet=(TextView)this.findViewById(R.id.texttonet);
-		salesArea=(TextView)this.findViewById(R.id.product_salesarea);
+		textnet=this.findViewById(R.id.texttonet);
+		salesArea=this.findViewById(R.id.product_salesarea);
 		salesArea.setVisibility(View.GONE);
-		shelfLife=(TextView)this.findViewById(R.id.product_shelflife);
+		shelfLife=this.findViewById(R.id.product_shelflife);
 		shelfLife.setVisibility(View.GONE);
-		specifications=(TextView)this.findViewById(R.id.product_specifications);
+		specifications=this.findViewById(R.id.product_specifications);
 		specifications.setVisibility(View.GONE);
 
-		mImageView = (ImageView) findViewById(R.id.imageView_cpkqr);
+		mImageView = findViewById(R.id.imageView_cpkqr);
 
 		Intent intent  = new Intent("toservice");
 		String wholestring=getIntent().getStringExtra("realString");

@@ -39,7 +39,7 @@ public class MainActivity extends Activity
 		
 		Log.e(TAG, "---------MainActivity-----------");
 		
-		bt_main_scan = (ImageButton) this.findViewById(R.id.imageButton_smyz);
+		bt_main_scan = this.findViewById(R.id.imageButton_smyz);
 		bt_main_scan.setOnClickListener(new OnClickListener() {
 			
 			@Override

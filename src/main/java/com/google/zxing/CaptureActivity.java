@@ -37,7 +37,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qr_code_scan);
-		SurfaceView preview = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceView preview = findViewById(R.id.preview_view);
 		preview.getHolder().addCallback(this);
 	}
 

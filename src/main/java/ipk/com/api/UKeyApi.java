@@ -9,7 +9,7 @@ public class UKeyApi {
 	private HashMap<String, String> keyMap = new HashMap<String, String>();
 	
 	private byte[] GetDHKey(String pubmatrix, String Id, int keyId) {
-		String key = String.valueOf(pubmatrix) + Id + "/" + keyId;
+		String key = pubmatrix + Id + "/" + keyId;
 		String value;
 		if (keyMap.containsKey(key)) {
 			value = keyMap.get(key);
