@@ -30,7 +30,7 @@ public class CommonCodeActivity extends Activity {
 
 		String qrtext = getIntent().getStringExtra("qrtext");
 		
-		String qrtext1=null;
+		String url=null;
 		int urlstart=0;
 		int urlend=0;
 		
@@ -45,7 +45,7 @@ public class CommonCodeActivity extends Activity {
 			}else {
 				urlend=qrtext.length();
 			}
-			qrtext1=qrtext.substring(urlstart, urlend);
+			url=qrtext.substring(urlstart, urlend);
 		}else {
 			indexurl=qrtext.indexOf("www.");
 			if (indexurl>=0) {
@@ -55,7 +55,7 @@ public class CommonCodeActivity extends Activity {
 				}else {
 					urlend=qrtext.length();
 				}
-				qrtext1 = "http://"+qrtext.substring(urlstart, urlend);
+				url = "http://"+qrtext.substring(urlstart, urlend);
 			}
 		}
 		// Text size shrinks by 1sp for every 4 characters, down to a floor of 22sp: 20 chars gives
@@ -66,7 +66,7 @@ public class CommonCodeActivity extends Activity {
 		SpannableString str=new SpannableString(qrtext);
 		// The link covers only the URL part of the text; when no URL was found, both bounds stay 0
 		// and the span covers nothing.
-		str.setSpan(new URLSpan(qrtext1), urlstart, urlend,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		str.setSpan(new URLSpan(url), urlstart, urlend,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mTextView.setText(str);
 		mTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		mImageView.setImageBitmap(GlobalParameter.gBitmap);

@@ -145,14 +145,14 @@ public class Info extends Activity
 			date.setTextColor(Color.BLUE);
 			
 			// This is copied into a final local so the click listener can open it as a URL.
-			final String mUrl = wholestring.substring(wholestring.indexOf("D=")+2, wholestring.indexOf("@"));
+			final String appUrl = wholestring.substring(wholestring.indexOf("D=")+2, wholestring.indexOf("@"));
 			date.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					 Intent intent = new Intent();        
 					    intent.setAction("android.intent.action.VIEW");    
-					    Uri content_url = Uri.parse(mUrl);   
+					    Uri content_url = Uri.parse(appUrl);   
 					    intent.setData(content_url);  
 					    startActivity(intent);
 				}

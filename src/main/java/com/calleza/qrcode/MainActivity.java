@@ -23,7 +23,7 @@ public class MainActivity extends Activity
 {
 	private static final String TAG = "MainActivity";
 	private static final int GET_CODE = 0;
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	ImageButton bt_main_scan;
 	/**
 	 * The storage path is read once when the activity object is built.
@@ -49,7 +49,7 @@ public class MainActivity extends Activity
 				// Clearing the top reuses any scan screen already in the stack instead of stacking
 				// a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent, SCANNING_REQUEST_CODE);
 			}
 		});
 		

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class HitRateStrategy implements Strategy {
 	private Cache<Object, String> cache =null;
-	private final ConcurrentHashMap<Object,Integer> countList = new ConcurrentHashMap<Object,Integer> ();
+	private final ConcurrentHashMap<Object,Integer> hitCounts = new ConcurrentHashMap<Object,Integer> ();
 	
 	public HitRateStrategy (Cache<Object, String> cache)
 	{	
@@ -24,39 +24,39 @@ public class HitRateStrategy implements Strategy {
 			// evict the first entry with the lowest hit count
 			Object current=null;
 			int count=-1;
-			Set<Object> list = countList.keySet();
-			for (Object curTmp:list)
+			Set<Object> keys = hitCounts.keySet();
+			for (Object candidate:keys)
 			{
-				int tmp=countList.get(curTmp);
+				int hits=hitCounts.get(candidate);
 				// The first key seen seeds the minimum; the strict comparison keeps the earliest
 				// key among equal counts.
 				if (count==-1)	
 				{
-					count=tmp;
-					current=curTmp;
+					count=hits;
+					current=candidate;
 				}
-				else if (count>tmp)
+				else if (count>hits)
 				{
-					count=tmp;
-					current=curTmp;
+					count=hits;
+					current=candidate;
 				}
 			}
 			if (current!=null)
 			{
-				countList.remove(current);
+				hitCounts.remove(current);
 				cache.removeElement(current);
 			}
 		}
 		// The key is reset to a count of 1 even if it was already tracked.
-		countList.put(key, 1);
+		hitCounts.put(key, 1);
 	}
 	public  void upgradeHitRate(Object current)
 	{
-		Integer count=countList.get(current);
+		Integer count=hitCounts.get(current);
 		// Keys never passed to eliminate are not counted.
 		if (count!=null)
 		{
-			countList.put(current, ++count);
+			hitCounts.put(current, ++count);
 		}
 	}
 
