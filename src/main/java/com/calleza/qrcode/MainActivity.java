@@ -71,8 +71,7 @@ public class MainActivity extends Activity
             if(pkm.exists()==false)
             {
                 try (InputStream in = getResources().getAssets().open("iwall.sy.pkm"); // 被拷贝的文件名称
-                     OutputStream myOutput = new FileOutputStream(Path
-                        + "/iwall"+"/iwall.sy.pkm"))
+                     OutputStream myOutput = new FileOutputStream(pkm))
                 {
                     byte[] buffer = new byte[1024];
                     // Copying stops once read returns 0 or -1, the end of the asset.
